@@ -15,11 +15,11 @@ public class AdOperateManager {
     }
 
     public void countRequest(String adSid) {
-        count("request " + adSid);
+        count("request " + adSid, null);
     }
 
     public void countFill(String adSid) {
-        count("fill " + adSid);
+        count("fill " + adSid, null);
     }
 
     public void countShow(String positionName, String adSid) {
@@ -28,10 +28,6 @@ public class AdOperateManager {
 
     public void countClick(String positionName, String adSid) {
         count("click " + adSid, positionName);
-    }
-
-    private void count(String key) {
-        count(key, null);
     }
 
     private synchronized void count(String key, String positionName) {

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -73,8 +74,7 @@ public class HostExample {
         if (cached) {
             ViewGroup ad = (ViewGroup) container.getChildAt(0);
             int gravity = ((FrameLayout.LayoutParams) ad.getLayoutParams()).gravity;
-            System.out.println("ad placed at " + ((gravity & android.view.Gravity.TOP) == android.view.Gravity.TOP
-                    ? "top" : "bottom") + " centre");
+            System.out.println("ad placed at " + ((gravity & Gravity.TOP) == Gravity.TOP ? "top" : "bottom") + " centre");
             System.out.println("user taps the ad");
             ad.performClick();
             System.out.println("user taps Close and picks the first reason");
