@@ -14,7 +14,7 @@ import java.util.List;
 
 /**
  * Stand-in for the CSJ ad SDK's native express ad (offline). render() gives a view through
- * onRenderSuccess: a tap on it reports onAdClicked, attaching it to a window reports onAdShow, and
+ * onRenderSuccess, or onRenderFail when the activity it was loaded for is finishing: a tap on it reports onAdClicked, attaching it to a window reports onAdShow, and
  * its "Close" button opens the custom dislike dialog when one was set, else the SDK's own list of
  * the ad's filter words. Code ids named in the system property csj.downloadCodeIds
  * (comma-separated) serve download ads: a tap on one with a download listener runs the download.
@@ -65,6 +65,10 @@ public class TTNativeExpressAd {
     }
 
     public void render() {
+        if (context instanceof Activity && ((Activity) context).isFinishing()) {
+            listener.onRenderFail(null, "activity finishing", 4001);
+            return;
+        }
         LinearLayout view = new LinearLayout(context);
         TextView label = new TextView(context);
         label.setText("Ad " + slot.getCodeId());

@@ -124,8 +124,11 @@ public class CSJNativeExpress implements CacheAdUtil {
         bindAdListener(mTTAd);
         // This timestamp is used only to log how long rendering took.
         startTime = System.currentTimeMillis();
-        // mTTAd is not cleared here, so hasMessageCache stays true after showing.
-        mTTAd.render();
+        // mTTAd is cleared before rendering, so each cached ad is shown at most once and
+        // hasMessageCache stays false until the next fill.
+        TTNativeExpressAd ad = mTTAd;
+        mTTAd = null;
+        ad.render();
     }
 
     private void bindAdListener(TTNativeExpressAd ad){
@@ -152,10 +155,12 @@ public class CSJNativeExpress implements CacheAdUtil {
             }
             @Override
             public void onRenderFail(View view, String msg, int code) {
-                // A render failure only logs. The container stays empty and messageCallback is not
-                // told.
+                // The container stays empty, and messageCallback is told so the host can fall back.
                 Log.e("ExpressView","render fail:"+(System.currentTimeMillis() - startTime));
                 Log.e("msg", msg + " code:" + code);
+                if (messageCallback != null){
+                    messageCallback.onFail(msg);
+                }
             }
             @Override
             public void onRenderSuccess(View view, float width, float height) {

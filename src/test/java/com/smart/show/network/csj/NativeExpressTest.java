@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.qmwan.merge.util.SdkInfo;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,6 +78,21 @@ public class NativeExpressTest extends HostSupport {
         adapter.showMessageAd(config("5001", "n4"), container, this);
         assertEquals(Collections.singletonList("fail no ad"), events);
         assertSame(hostView, container.getChildAt(0));
+
+        JSONObject config = cache("n4");
+        adapter.showMessageAd(config, container, this);
+        assertFalse(adapter.hasMessageCache());
+        adapter.showMessageAd(config, container, this);
+        assertEquals(Arrays.asList("fail no ad", "show", "fail no ad"), events);
+    }
+
+    @Test
+    public void renderFailureIsReportedToTheHost() throws Exception {
+        JSONObject config = cache("n7");
+        SdkInfo.getActivity().finish();
+        adapter.showMessageAd(config, container, this);
+        assertEquals(0, container.getChildCount());
+        assertEquals(Collections.singletonList("fail activity finishing"), events);
     }
 
     @Test
