@@ -14,10 +14,11 @@ import java.util.List;
 
 /**
  * Stand-in for the CSJ ad SDK's native express ad (offline). render() gives a view through
- * onRenderSuccess, or onRenderFail when the activity it was loaded for is finishing: a tap on it reports onAdClicked, attaching it to a window reports onAdShow, and
- * its "Close" button opens the custom dislike dialog when one was set, else the SDK's own list of
- * the ad's filter words. Code ids named in the system property csj.downloadCodeIds
- * (comma-separated) serve download ads: a tap on one with a download listener runs the download.
+ * onRenderSuccess, or onRenderFail when the activity it was loaded for is finishing: a tap on it
+ * reports onAdClicked, attaching it to a window reports onAdShow, and its "Close" button opens the
+ * custom dislike dialog when one was set, else the SDK's own list of the ad's filter words. Code
+ * ids named in the system property csj.downloadCodeIds (comma-separated) serve download ads: a tap
+ * on one with a download listener runs the download.
  */
 public class TTNativeExpressAd {
     private final Context context;
