@@ -234,8 +234,8 @@ public class CSJFullScreenVideo implements CacheAdUtil {
      * Only the try-cache flag is stored. Try-show is ignored and always reads false.
      */
     @Override
-    public void setTryCache(boolean tryShow) {
-        mTryCache = tryShow;
+    public void setTryCache(boolean tryCache) {
+        mTryCache = tryCache;
     }
 
     @Override

@@ -228,9 +228,9 @@ public class CSJInterstitial implements CacheAdUtil {
     }
 
     @Override
-    public void setTryCache(boolean tryShow) {
+    public void setTryCache(boolean tryCache) {
         // Only the try-cache flag is stored. Try-show is ignored and always reads false.
-        mTryCache = tryShow;
+        mTryCache = tryCache;
     }
 
     @Override

@@ -350,9 +350,9 @@ public class CSJNativeExpress implements CacheAdUtil {
     }
 
     @Override
-    public void setTryCache(boolean tryShow) {
+    public void setTryCache(boolean tryCache) {
         // Only the try-cache flag is stored. Try-show is ignored and always reads false.
-        mTryCache = tryShow;
+        mTryCache = tryCache;
     }
 
     @Override
