@@ -166,8 +166,8 @@ public class CSJNativeExpress implements CacheAdUtil {
             public void onRenderSuccess(View view, float width, float height) {
                 Log.e("ExpressView","render suc:"+(System.currentTimeMillis() - startTime));
                 Log.e("msg", "渲染成功");
-                // -2 is WRAP_CONTENT for both width and height.
-                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2,-2);
+                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
+                        FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                 // 0 anchors the ad to the top centre. Any other value anchors it to the bottom
                 // centre.
                 if (topOrBottom == 0){
