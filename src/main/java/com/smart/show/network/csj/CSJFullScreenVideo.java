@@ -53,7 +53,7 @@ public class CSJFullScreenVideo implements CacheAdUtil {
         // This key is used for every request, fill, show and click count. For example,
         // platformCode "p", adTypeCode "t" and adId "9" give "p_t_9".
         mAdSid = platformCode + "_" + adTypeCode + "_" + adId;
-        TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(SdkInfo.getActivity());
+        TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(SdkInfo.getActivity());
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(adId)
                 .setExpressViewAcceptedSize(500,500)
@@ -61,7 +61,7 @@ public class CSJFullScreenVideo implements CacheAdUtil {
                 .setOrientation(1)
                 .setAdLoadType(TTAdLoadType.LOAD)
                 .build();
-        mTTAdNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
+        adNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(int code, String message) {
                 LogInfo.error("csj full video load fail:" + code + ", " + message);

@@ -53,13 +53,13 @@ public class CSJInterstitial implements CacheAdUtil {
         // "p", adTypeCode "t" and adId "9" give "p_t_9".
         mAdSid = platformCode + "_" + adTypeCode + "_" + adId;
 
-        TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(SdkInfo.getActivity());
+        TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(SdkInfo.getActivity());
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(adId)
                 .setSupportDeepLink(true)
                 .setAdLoadType(TTAdLoadType.PRELOAD)
                 .build();
-        mTTAdNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
+        adNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(int code, String message) {
                 LogInfo.error("csj interstitial load fail:" + code + ", " + message);

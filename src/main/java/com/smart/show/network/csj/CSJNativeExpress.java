@@ -66,7 +66,7 @@ public class CSJNativeExpress implements CacheAdUtil {
         // This key is used for request, fill, show and click counts. For example, platformCode
         // "p", adTypeCode "t" and adId "9" give "p_t_9".
         mAdSid = platformCode + "_" + adTypeCode + "_" + adId;
-        TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(SdkInfo.getActivity());
+        TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(SdkInfo.getActivity());
         // Exactly one ad is requested, with a 640x320 image size.
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(adId)
@@ -74,7 +74,7 @@ public class CSJNativeExpress implements CacheAdUtil {
                 .setAdCount(1)
                 .setAdLoadType(TTAdLoadType.PRELOAD)
                 .build();
-        mTTAdNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
+        adNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
                 LogInfo.error("csj native error:" + code + ", " + message);
