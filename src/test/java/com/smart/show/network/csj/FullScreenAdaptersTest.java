@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 import java.util.List;
 
-/** J2 to J7: the full-screen video and the interstitial adapter, driven as the host drives them. */
+/** The full-screen video and the interstitial adapter, driven as the host drives them. */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 public class FullScreenAdaptersTest extends HostSupport {
     private final CacheAdUtil adapter;

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** J8 to J12: the native express adapter, shown in the host's container. */
+/** The native express adapter, shown in the host's container. */
 @RunWith(RobolectricTestRunner.class)
 public class NativeExpressTest extends HostSupport {
     private final CSJNativeExpress adapter = new CSJNativeExpress();

@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J1: the SDK starts once, with the first non-empty platformAppId; each test class has its own process. */
+/** The SDK starts once, with the first non-empty platformAppId; each test class has its own process. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkStartTest extends HostSupport {
     @Test
