@@ -1,10 +1,10 @@
 package com.smart.show.network.csj;
 
+import static com.smart.show.network.csj.HostSupport.runMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -82,10 +82,6 @@ public class HostExample {
             shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
             System.out.println("views in the container: " + container.getChildCount());
         }
-    }
-
-    private static void runMainLooper() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static class Callbacks implements InterstitialCallback, MessageCallback {
